@@ -28,7 +28,7 @@ public class SplashActTest {
         assertEquals(splash.getString(R.string.app_name), ((TextView) content.getChildAt(0)).getText());
         assertTrue(ShadowLog.getLogsForTag("INTERS").stream().anyMatch(l -> l.msg.equals("LOADED & SHOW")));
 
-        Thread.sleep(1200 - (System.currentTimeMillis() - start));
+        Thread.sleep(Math.max(0, 1200 - (System.currentTimeMillis() - start)));
         assertFalse(splash.isFinishing());
         String next = App.handOn(splash, 1100).getComponent().getClassName();
         assertTrue(splash.isFinishing());
