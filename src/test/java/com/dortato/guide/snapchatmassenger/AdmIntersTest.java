@@ -14,7 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdmIntersTest {
@@ -27,7 +26,7 @@ public class AdmIntersTest {
     }
 
     private static long requests() {
-        return ShadowLog.getLogsForTag("INTERS").stream().filter(l -> l.msg.equals("LOADED & SHOW")).count();
+        return App.logs("INTERS").stream().filter("LOADED & SHOW"::equals).count();
     }
 
     @Test
@@ -57,8 +56,7 @@ public class AdmIntersTest {
         AdmInters.load();
         App.idle();
 
-        assertTrue(ShadowLog.getLogsForTag("INTERS").stream()
-                .anyMatch(l -> l.msg.equals("onAdFailedToLoad - code:1")));
+        assertTrue(App.logs("INTERS").contains("onAdFailedToLoad - code:1"));
         AdmInters.show();
         assertNull(ShadowDialog.getLatestDialog());
     }

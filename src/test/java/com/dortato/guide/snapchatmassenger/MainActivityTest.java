@@ -2,6 +2,7 @@ package com.dortato.guide.snapchatmassenger;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static com.dortato.guide.snapchatmassenger.App.logs;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,7 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
 import java.util.stream.Collectors;
@@ -96,9 +96,5 @@ public class MainActivityTest {
                 logs("AdMobStandIn"));
         assertEquals(List.of("resumed", "paused", "resumed"), logs("StartAppStandIn").stream()
                 .filter(m -> m.endsWith("ed")).collect(Collectors.toList()));
-    }
-
-    static List<String> logs(String tag) {
-        return ShadowLog.getLogsForTag(tag).stream().map(l -> l.msg).collect(Collectors.toList());
     }
 }

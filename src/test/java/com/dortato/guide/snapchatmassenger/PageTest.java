@@ -1,6 +1,6 @@
 package com.dortato.guide.snapchatmassenger;
 
-import static com.dortato.guide.snapchatmassenger.MainActivityTest.logs;
+import static com.dortato.guide.snapchatmassenger.App.logs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -106,13 +106,12 @@ public class PageTest {
 
     @Test
     public void pullToRefreshSpinsFor1500msThenRequestsAdsAndTriesAnInterstitial() throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
         for (Intent intent : openPages()) {
-            ActivityController<? extends Activity> controller = App.created(intent);
-            Activity page = controller.start().resume().get();
+            Activity page = App.start(intent).get();
             App.idle();
             SwipeRefreshLayout swipe = (SwipeRefreshLayout) page.findViewById(R.id.swipe);
-            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-            listener.setAccessible(true);
             int dialogs = ShadowDialog.getShownDialogs().size();
 
             ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
@@ -131,8 +130,7 @@ public class PageTest {
     @Test
     public void backWalksHistoryThenLeavesWithAdsRequestedAgain() throws Exception {
         for (Intent intent : openPages()) {
-            ActivityController<? extends Activity> controller = App.created(intent);
-            Activity page = controller.start().resume().get();
+            Activity page = App.start(intent).get();
             App.idle();
             ShadowWebView web = shadowOf(webView(page));
             KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActTest {
@@ -26,7 +25,7 @@ public class SplashActTest {
         assertTrue((splash.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
         ViewGroup content = (ViewGroup) splash.findViewById(android.R.id.content);
         assertEquals(splash.getString(R.string.app_name), ((TextView) content.getChildAt(0)).getText());
-        assertTrue(ShadowLog.getLogsForTag("INTERS").stream().anyMatch(l -> l.msg.equals("LOADED & SHOW")));
+        assertTrue(App.logs("INTERS").contains("LOADED & SHOW"));
 
         Thread.sleep(Math.max(0, 1200 - (System.currentTimeMillis() - start)));
         assertFalse(splash.isFinishing());
