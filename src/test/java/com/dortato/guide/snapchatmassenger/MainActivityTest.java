@@ -77,8 +77,8 @@ public class MainActivityTest {
 
     @Test
     public void homeAdsFollowTheirFlagsAndTheLifecycle() throws Exception {
-        App.handOn(App.launch().get(), 5000);
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).create();
+        ActivityController<MainActivity> controller =
+                Robolectric.buildActivity(MainActivity.class, App.handOn(App.launch().get(), 5000)).create();
         MainActivity home = controller.get();
 
         assertTrue(logs("StartAppStandIn").contains("init with app id " + home.getString(R.string.startapp_id)));
