@@ -70,6 +70,7 @@ public class SplashAct extends Activity {
         if (admob_inter == 1){
             AdmInters.setInters(this, getResources().getString(R.string.admob_inters));
             AdmInters.load();
+            MainActivity.setadmob_inter(1);
 
             if (admob_ban == 1) {
                 MainActivity.setadmob_ban(1);

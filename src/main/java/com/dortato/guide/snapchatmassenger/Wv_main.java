@@ -1,6 +1,7 @@
 package com.dortato.guide.snapchatmassenger;
 
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -253,7 +254,9 @@ public class Wv_main extends AppCompatActivity {
                         swipeView.setRefreshing(false);
 
                         adView2.loadAd(new AdRequest.Builder().build());
-                        adView.loadAd(new AdRequest.Builder().build());
+                        if (MainActivity.getAdmob_Ban()==1){
+                            adView.loadAd(new AdRequest.Builder().build());
+                        }
                         startAppNativeAd.loadAd();
                         startAppAd.loadAd();
                         showInter();
@@ -277,16 +280,19 @@ public class Wv_main extends AppCompatActivity {
             String host;
 
             host = Uri.parse(url).getHost();
-            // Links without a host (mailto:, tel:) are opened externally as well
-            if ("view.loadUrl(url);".equals(host) || "www.google.com".equals(host)) {
+            // Bundled pages stay here too. Links without a host (mailto:, tel:) are opened
+            // externally as well
+            if (url.startsWith("file:///android_asset/") || "www.google.com".equals(host)) {
                 // Returning false lets this WebView load the URL itself.
                 return false;
 
             }else{
-                // The URL is handed to whatever app answers ACTION_VIEW. Returning true stops the
-                // WebView from also loading it.
+                // The URL is handed to whatever app answers ACTION_VIEW, and dropped when none
+                // does. Returning true stops the WebView from also loading it.
                 Intent viewIntent = new Intent("android.intent.action.VIEW", Uri.parse(url));
-                startActivity(viewIntent);
+                try {
+                    startActivity(viewIntent);
+                } catch (ActivityNotFoundException e) {}
                 handler = true;
 
             }
@@ -298,9 +304,13 @@ public class Wv_main extends AppCompatActivity {
         public void onPageStarted(WebView view, String url, Bitmap favicon)
         {
             super.onPageStarted(view, url, favicon);
+            if (prDialog != null) {
+                prDialog.dismiss();
+            }
             prDialog = new ProgressDialog(Wv_main.this);
             prDialog.setMessage("Please wait ...");
-            // The dialog stays up until onPageFinished dismisses it.
+            // The dialog stays up until onPageFinished, the next page start or onDestroy
+            // dismisses it.
             prDialog.show();
         }
 
@@ -354,6 +364,10 @@ public class Wv_main extends AppCompatActivity {
         if(adView != null && MainActivity.getAdmob_Ban()==1){
             adView.destroy();
         }
+        adView2.destroy();
+        if (prDialog != null) {
+            prDialog.dismiss();
+        }
         super.onDestroy();
     }
 
@@ -387,7 +401,9 @@ public class Wv_main extends AppCompatActivity {
                             mwebView.canGoBack();
                             this.showInter();
                             adView2.loadAd(new AdRequest.Builder().build());
-                            adView.loadAd(new AdRequest.Builder().build());
+                            if (MainActivity.getAdmob_Ban()==1){
+                                adView.loadAd(new AdRequest.Builder().build());
+                            }
                             startAppNativeAd.loadAd();
                             startAppAd.loadAd();
                             super.onBackPressed();

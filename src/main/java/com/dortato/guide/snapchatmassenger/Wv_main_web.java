@@ -1,6 +1,7 @@
 package com.dortato.guide.snapchatmassenger;
 
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -135,9 +136,8 @@ public class Wv_main_web extends AppCompatActivity {
                 android.R.color.holo_orange_light,
                 android.R.color.holo_red_light);
 
-        // Unlike adView2, this banner gets its listener and first request only when getAdmob_Ban()
-        // returns 1. Otherwise nothing ever sets it VISIBLE, even after refresh or Back call
-        // loadAd on it.
+        // Unlike adView2, this banner gets its listener and requests, here and on refresh and Back,
+        // only when getAdmob_Ban() returns 1. Otherwise nothing ever sets it VISIBLE.
         adView = (com.google.android.gms.ads.AdView) findViewById(R.id.adView);
         adView.setVisibility(View.GONE);
 
@@ -222,7 +222,9 @@ public class Wv_main_web extends AppCompatActivity {
                         // again.
                         swipeView.setRefreshing(false);
                         adView2.loadAd(new AdRequest.Builder().build());
-                        adView.loadAd(new AdRequest.Builder().build());
+                        if (MainActivity.getAdmob_Ban() == 1) {
+                            adView.loadAd(new AdRequest.Builder().build());
+                        }
                         startAppNativeAd.loadAd();
                         startAppAd.loadAd();
                         // Shows the StartApp interstitial directly, without the
@@ -323,6 +325,10 @@ public class Wv_main_web extends AppCompatActivity {
         if (adView != null && MainActivity.getAdmob_Ban() == 1) {
             adView.destroy();
         }
+        adView2.destroy();
+        if (prDialog != null) {
+            prDialog.dismiss();
+        }
         super.onDestroy();
     }
 
@@ -350,11 +356,13 @@ public class Wv_main_web extends AppCompatActivity {
             // 150 percent.
             view.setInitialScale((int) (100 * view.getScale()));
 
-            if (!("view.loadUrl(url);".equals(Uri.parse(url).getHost())) &&
+            if (!url.startsWith("file:///android_asset/") &&
                !("www.google.com".equals(Uri.parse(url).getHost()))) {
-                //Link is external
+                //Link is external; it is dropped when no app can open it
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {}
 
                 isLoadingToWebView = true;
             }
@@ -368,6 +376,9 @@ public class Wv_main_web extends AppCompatActivity {
 
             // Shown for every page load, including the first asset page, and dismissed in
             // onPageFinished.
+            if (prDialog != null) {
+                prDialog.dismiss();
+            }
             prDialog = new ProgressDialog(Wv_main_web.this);
             prDialog.setMessage("Please wait ..." );
             prDialog.show();
@@ -411,7 +422,9 @@ public class Wv_main_web extends AppCompatActivity {
                             mwebView.canGoBack();
                             startAppAd.onBackPressed();
                             adView2.loadAd(new AdRequest.Builder().build());
-                            adView.loadAd(new AdRequest.Builder().build());
+                            if (MainActivity.getAdmob_Ban() == 1) {
+                                adView.loadAd(new AdRequest.Builder().build());
+                            }
                             startAppNativeAd.loadAd();
                             startAppAd.loadAd();
                             super.onBackPressed();

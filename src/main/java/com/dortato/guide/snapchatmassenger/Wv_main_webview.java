@@ -1,6 +1,7 @@
 package com.dortato.guide.snapchatmassenger;
 
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -133,8 +134,8 @@ public class Wv_main_webview extends AppCompatActivity {
                 android.R.color.holo_orange_light,
                 android.R.color.holo_red_light);
 
-        // The banner listener and first request are set only when getAdmob_Ban() is 1. Without
-        // them the banner never turns VISIBLE, even though refresh and Back still call loadAd.
+        // The banner listener and its requests, here and on refresh and Back, are made only when
+        // getAdmob_Ban() is 1. Without them the banner never turns VISIBLE.
         adView = (com.google.android.gms.ads.AdView) findViewById(R.id.adView);
         adView.setVisibility(View.GONE);
 
@@ -220,7 +221,9 @@ public class Wv_main_webview extends AppCompatActivity {
                         // through showInter.
                         swipeView.setRefreshing(false);
                         adView2.loadAd(new AdRequest.Builder().build());
-                        adView.loadAd(new AdRequest.Builder().build());
+                        if (MainActivity.getAdmob_Ban() == 1) {
+                            adView.loadAd(new AdRequest.Builder().build());
+                        }
                         startAppNativeAd.loadAd();
                         startAppAd.loadAd();
                         showInter();
@@ -311,6 +314,10 @@ public class Wv_main_webview extends AppCompatActivity {
         if (adView != null && MainActivity.getAdmob_Ban() == 1) {
             adView.destroy();
         }
+        adView2.destroy();
+        if (prDialog != null) {
+            prDialog.dismiss();
+        }
         super.onDestroy();
     }
 
@@ -338,11 +345,13 @@ public class Wv_main_webview extends AppCompatActivity {
             // 200 percent.
             view.setInitialScale((int) (100 * view.getScale()));
 
-            if (!("view.loadUrl(url);".equals(Uri.parse(url).getHost())) &&
+            if (!url.startsWith("file:///android_asset/") &&
                     !("www.google.com".equals(Uri.parse(url).getHost()))) {
-                //Link is external
+                //Link is external; it is dropped when no app can open it
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {}
 
                 isLoadingToWebView = true;
             }
@@ -354,6 +363,9 @@ public class Wv_main_webview extends AppCompatActivity {
         {
             super.onPageStarted(view, url, favicon);
 
+            if (prDialog != null) {
+                prDialog.dismiss();
+            }
             prDialog = new ProgressDialog(Wv_main_webview.this);
             prDialog.setMessage("Please wait ..." );
             prDialog.show();
@@ -395,7 +407,9 @@ public class Wv_main_webview extends AppCompatActivity {
                             mwebView.canGoBack();
                             showInter();
                             adView2.loadAd(new AdRequest.Builder().build());
-                            adView.loadAd(new AdRequest.Builder().build());
+                            if (MainActivity.getAdmob_Ban() == 1) {
+                                adView.loadAd(new AdRequest.Builder().build());
+                            }
                             startAppNativeAd.loadAd();
                             startAppAd.loadAd();
                             super.onBackPressed();

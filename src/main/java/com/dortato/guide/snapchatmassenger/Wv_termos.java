@@ -1,6 +1,7 @@
 package com.dortato.guide.snapchatmassenger;
 
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -247,7 +248,9 @@ adView2 = (NativeExpressAdView) findViewById(R.id.adView2);
 
                         //Load Ads / Requests new Ad
                         adView2.loadAd(new AdRequest.Builder().build());
-                        adView.loadAd(new AdRequest.Builder().build());
+                        if (MainActivity.getAdmob_Ban() == 1) {
+                            adView.loadAd(new AdRequest.Builder().build());
+                        }
                         startAppNativeAd.loadAd();
                         startAppAd.loadAd();
                         //Inter then
@@ -284,9 +287,9 @@ adView2 = (NativeExpressAdView) findViewById(R.id.adView2);
 
             // Check if you want to override the default action
             String host = Uri.parse(url).getHost();
-            // Returning false lets the WebView load the URL itself, so links to these hosts stay
-            // inside the app.
-            if ("view.loadUrl(url);".equals(host))
+            // Returning false lets the WebView load the URL itself, so bundled pages and links to
+            // this host stay inside the app.
+            if (url.startsWith("file:///android_asset/"))
             {
                 override = false;
             }
@@ -297,9 +300,11 @@ adView2 = (NativeExpressAdView) findViewById(R.id.adView2);
             {
                 // Open any other link outside the app
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {}
                 // Returning true tells the WebView not to load this URL, because another app is
-                // already opening it.
+                // already opening it, or none can.
                 override = true;
             }
             return override;
@@ -307,8 +312,11 @@ adView2 = (NativeExpressAdView) findViewById(R.id.adView2);
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon){
             super.onPageStarted(view, url, favicon);
-            // A new dialog is made on every page start and the field holds only the newest one,
-            // which is the one onPageFinished dismisses.
+            // A new dialog is made on every page start, after an earlier one still showing is
+            // dismissed, so the field holds the one that onPageFinished dismisses.
+            if (prDialog != null) {
+                prDialog.dismiss();
+            }
             prDialog = new ProgressDialog(Wv_termos.this);
             prDialog.setMessage("Please wait ...");
             prDialog.show();
@@ -353,6 +361,10 @@ adView2 = (NativeExpressAdView) findViewById(R.id.adView2);
         if (adView != null && MainActivity.getAdmob_Ban() == 1) {
             adView.destroy();
         }
+        adView2.destroy();
+        if (prDialog != null) {
+            prDialog.dismiss();
+        }
         super.onDestroy();
     }
     public void freeAppClick(View view) {
@@ -383,7 +395,9 @@ adView2 = (NativeExpressAdView) findViewById(R.id.adView2);
                         showInter();
                         //Load Ads / Requests new Ad
                         adView2.loadAd(new AdRequest.Builder().build());
-                        adView.loadAd(new AdRequest.Builder().build());
+                        if (MainActivity.getAdmob_Ban() == 1) {
+                            adView.loadAd(new AdRequest.Builder().build());
+                        }
                         startAppNativeAd.loadAd();
                         startAppAd.loadAd();
                         // Ad requests and the interstitial are started before the activity is

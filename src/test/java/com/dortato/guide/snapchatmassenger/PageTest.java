@@ -85,7 +85,7 @@ public class PageTest {
     }
 
     @Test
-    public void googleLinksStayAndOtherLinksGoToAnotherApp() throws Exception {
+    public void googleAndBundledLinksStayAndOtherLinksGoToAnotherApp() throws Exception {
         List<Intent> pages = openPages();
         for (int i = 0; i < pages.size(); i++) {
             Activity page = App.created(pages.get(i)).get();
@@ -93,6 +93,7 @@ public class PageTest {
             WebViewClient client = shadowOf(web).getWebViewClient();
 
             assertFalse(client.shouldOverrideUrlLoading(web, "https://www.google.com/search?q=guide"));
+            assertFalse(client.shouldOverrideUrlLoading(web, "file:///android_asset/blog1.html"));
             assertNull(shadowOf(page).getNextStartedActivity());
 
             assertTrue(client.shouldOverrideUrlLoading(web, "https://example.org/"));
@@ -101,6 +102,11 @@ public class PageTest {
             assertEquals(Uri.parse("https://example.org/"), handedOut.getData());
             assertEquals("file:///android_asset/" + page.getString(BLOGS[i]) + ".html",
                     shadowOf(web).getLastLoadedUrl());
+
+            // No app here answers mailto:, so the tap is dropped instead of crashing the page.
+            shadowOf(page.getApplication()).checkActivities(true);
+            assertTrue(client.shouldOverrideUrlLoading(web, "mailto:guide@example.org"));
+            shadowOf(page.getApplication()).checkActivities(false);
         }
     }
 

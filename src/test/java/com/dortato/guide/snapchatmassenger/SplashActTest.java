@@ -3,8 +3,10 @@ package com.dortato.guide.snapchatmassenger;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.app.Activity;
+import android.content.res.Resources;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.TextView;
@@ -12,6 +14,13 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowResources;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActTest {
@@ -44,5 +53,31 @@ public class SplashActTest {
         assertEquals(1, MainActivity.getStartApp_Ban());
         assertEquals(1, MainActivity.getAdmob_Ban());
         assertEquals(1, MainActivity.getAdmob_Inter());
+    }
+
+    @Test
+    @Config(shadows = AdMobBannerOff.class)
+    public void adMobInterstitialIsTurnedOnWithoutTheBanner() throws Exception {
+        App.launch();
+
+        assertEquals(0, MainActivity.getAdmob_Ban());
+        assertEquals(1, MainActivity.getAdmob_Inter());
+    }
+
+    /** The app's resources with the admob_ban flag read as 0. */
+    @Implements(Resources.class)
+    public static class AdMobBannerOff extends ShadowResources {
+        @RealObject private Resources real;
+
+        @Implementation
+        protected int getInteger(int id) {
+            return id == R.integer.admob_ban ? 0 : reflector(ResourcesDirect.class, real).getInteger(id);
+        }
+    }
+
+    @ForType(Resources.class)
+    interface ResourcesDirect {
+        @Direct
+        int getInteger(int id);
     }
 }
