@@ -27,14 +27,16 @@ final class App {
         return start(context().getPackageManager().getLaunchIntentForPackage(context().getPackageName()));
     }
 
-    /** Waits for the splash to finish and returns the intent it started. */
+    /** Waits for the splash to start the next activity and returns the intent it sent. */
     static Intent handOn(Activity splash, long timeoutMillis) throws InterruptedException {
         long end = System.currentTimeMillis() + timeoutMillis;
-        while (!splash.isFinishing() && System.currentTimeMillis() < end) {
+        Intent next = null;
+        while (next == null && System.currentTimeMillis() < end) {
             Thread.sleep(20);
+            idle();
+            next = shadowOf(splash).getNextStartedActivity();
         }
-        idle();
-        return shadowOf(splash).getNextStartedActivity();
+        return next;
     }
 
     /** The home screen, reached through the splash as at a real start. */
