@@ -49,7 +49,7 @@ public class Wv_termos extends AppCompatActivity {
 
     private AdEventListener nativeAdListener = new AdEventListener() {
         @Override
-        public void onReceiveAd(Ad autoPlayAd) {
+        public void onReceiveAd(Ad ad) {
             ArrayList<NativeAdDetails> nativeAdsList = startAppNativeAd.getNativeAds();
             // Only one ad is requested, so only the first entry is used. On an empty list nativeAd
             // keeps its earlier value, which is null before the first ad arrives.
@@ -74,7 +74,7 @@ public class Wv_termos extends AppCompatActivity {
         }
 
         @Override
-        public void onFailedToReceiveAd(Ad arg0) {
+        public void onFailedToReceiveAd(Ad ad) {
             if (txtFreeApp != null) {
             }
         }
@@ -374,10 +374,10 @@ adView2 = (NativeExpressAdView) findViewById(R.id.adView2);
         }
     }
     @Override
-    public boolean onKeyDown(int keyCoder, KeyEvent event) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Only the key-down event is handled, so the back action runs once per press.
         if (event.getAction() == KeyEvent.ACTION_DOWN) {
-            switch (keyCoder) {
+            switch (keyCode) {
                 case KeyEvent.KEYCODE_BACK:
                     // A back press first walks back through the WebView history. The activity is
                     // left only when there is no history.
@@ -409,6 +409,6 @@ adView2 = (NativeExpressAdView) findViewById(R.id.adView2);
                     return true;
             }
         }
-        return super.onKeyDown(keyCoder, event);
+        return super.onKeyDown(keyCode, event);
     }
 }
