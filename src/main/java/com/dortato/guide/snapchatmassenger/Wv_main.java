@@ -271,7 +271,7 @@ public class Wv_main extends AppCompatActivity {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            boolean handler = false;
+            boolean override = false;
             // getScale returns a factor while setInitialScale takes a percentage, so a scale of
             // 1.5 becomes 150. This keeps the current zoom for the next page.
             float scale = view.getScale();
@@ -293,11 +293,11 @@ public class Wv_main extends AppCompatActivity {
                 try {
                     startActivity(viewIntent);
                 } catch (ActivityNotFoundException e) {}
-                handler = true;
+                override = true;
 
             }
 
-            return handler;
+            return override;
         }
 
         @Override

@@ -348,9 +348,9 @@ public class Wv_main_web extends AppCompatActivity {
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
 
-            // Despite the name, true tells the WebView not to load the URL because it was handed
-            // to another app. False lets the WebView load it.
-            boolean isLoadingToWebView = false;
+            // True tells the WebView not to load the URL because it was handed to another app.
+            // False lets the WebView load it.
+            boolean override = false;
 
             // Carries the current zoom to the next page: getScale() 1.5 gives an initial scale of
             // 150 percent.
@@ -364,9 +364,9 @@ public class Wv_main_web extends AppCompatActivity {
                     startActivity(intent);
                 } catch (ActivityNotFoundException e) {}
 
-                isLoadingToWebView = true;
+                override = true;
             }
-            return isLoadingToWebView;
+            return override;
         }
 
         @Override

@@ -339,7 +339,7 @@ public class Wv_main_webview extends AppCompatActivity {
 
             // True means another app was asked to open the URL and the WebView must not load it.
             // False keeps it in the WebView.
-            boolean isLoadingToWebView = false;
+            boolean override = false;
 
             // Keeps the present zoom for the next page: getScale() 2.0 gives an initial scale of
             // 200 percent.
@@ -353,9 +353,9 @@ public class Wv_main_webview extends AppCompatActivity {
                     startActivity(intent);
                 } catch (ActivityNotFoundException e) {}
 
-                isLoadingToWebView = true;
+                override = true;
             }
-            return isLoadingToWebView;
+            return override;
         }
 
         @Override
