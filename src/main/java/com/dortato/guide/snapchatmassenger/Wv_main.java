@@ -53,7 +53,7 @@ public class Wv_main extends AppCompatActivity {
 
 
     // StartApp native ad
-    private StartAppNativeAd startAppNativeAd = new StartAppNativeAd(this);;
+    private StartAppNativeAd startAppNativeAd = new StartAppNativeAd(this);
     private NativeAdDetails nativeAd = null;
     private ImageView imgFreeApp = null;
     private TextView txtFreeApp = null;
@@ -274,12 +274,8 @@ public class Wv_main extends AppCompatActivity {
             boolean override = false;
             // getScale returns a factor while setInitialScale takes a percentage, so a scale of
             // 1.5 becomes 150. This keeps the current zoom for the next page.
-            float scale = view.getScale();
-            scale = 100 * scale;
-            view.setInitialScale((int) scale);
-            String host;
-
-            host = Uri.parse(url).getHost();
+            view.setInitialScale((int) (100 * view.getScale()));
+            String host = Uri.parse(url).getHost();
             // Bundled pages stay here too. Links without a host (mailto:, tel:) are opened
             // externally as well
             if (url.startsWith("file:///android_asset/") || "www.google.com".equals(host)) {
@@ -289,7 +285,7 @@ public class Wv_main extends AppCompatActivity {
             }else{
                 // The URL is handed to whatever app answers ACTION_VIEW, and dropped when none
                 // does. Returning true stops the WebView from also loading it.
-                Intent viewIntent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                Intent viewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 try {
                     startActivity(viewIntent);
                 } catch (ActivityNotFoundException e) {}
