@@ -22,6 +22,8 @@ import android.widget.TextView;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.NativeExpressAdView;
 import com.startapp.android.publish.ads.banner.Banner;
 import com.startapp.android.publish.ads.nativead.NativeAdDetails;
 import com.startapp.android.publish.ads.nativead.NativeAdPreferences;
@@ -53,8 +55,8 @@ public class Wv_main_web extends AppCompatActivity {
     private ImageView imgFreeApp = null;
     private TextView txtFreeApp = null;
 
-    private com.google.android.gms.ads.NativeExpressAdView adView2;
-    private com.google.android.gms.ads.AdView adView;
+    private NativeExpressAdView adView2;
+    private AdView adView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -63,8 +65,7 @@ public class Wv_main_web extends AppCompatActivity {
 
         // Both AdMob views start GONE and become VISIBLE only in their onAdLoaded callbacks, so a
         // failed request leaves no empty area.
-        adView2 =
-                (com.google.android.gms.ads.NativeExpressAdView) findViewById(R.id.adView2);
+        adView2 = (NativeExpressAdView) findViewById(R.id.adView2);
         adView2.setVisibility(View.GONE);
 
         Log.d("Admob NativeExpress", "Status: Setup Listener");
@@ -110,8 +111,7 @@ public class Wv_main_web extends AppCompatActivity {
                               }
         );
 
-        com.google.android.gms.ads.AdRequest adRequest2 =
-                new com.google.android.gms.ads.AdRequest.Builder().build();
+        AdRequest adRequest2 = new AdRequest.Builder().build();
         adView2.loadAd(adRequest2);
 
         imgFreeApp = (ImageView) findViewById(R.id.imgFreeApp);
@@ -138,7 +138,7 @@ public class Wv_main_web extends AppCompatActivity {
 
         // Unlike adView2, this banner gets its listener and requests, here and on refresh and Back,
         // only when getAdmob_Ban() returns 1. Otherwise nothing ever sets it VISIBLE.
-        adView = (com.google.android.gms.ads.AdView) findViewById(R.id.adView);
+        adView = (AdView) findViewById(R.id.adView);
         adView.setVisibility(View.GONE);
 
         Log.d("Admob BANNER", "Status: " + MainActivity.getAdmob_Ban());

@@ -22,6 +22,8 @@ import android.widget.TextView;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.NativeExpressAdView;
 import com.startapp.android.publish.ads.banner.Banner;
 import com.startapp.android.publish.ads.nativead.NativeAdDetails;
 import com.startapp.android.publish.ads.nativead.NativeAdPreferences;
@@ -51,8 +53,8 @@ public class Wv_main_webview extends AppCompatActivity {
     private ImageView imgFreeApp = null;
     private TextView txtFreeApp = null;
 
-    private com.google.android.gms.ads.NativeExpressAdView adView2;
-    private com.google.android.gms.ads.AdView adView;
+    private NativeExpressAdView adView2;
+    private AdView adView;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -61,8 +63,7 @@ public class Wv_main_webview extends AppCompatActivity {
 
         // Both AdMob views stay GONE until their onAdLoaded fires, so a failed request takes no
         // room on screen.
-        adView2 =
-                (com.google.android.gms.ads.NativeExpressAdView) findViewById(R.id.adView2);
+        adView2 = (NativeExpressAdView) findViewById(R.id.adView2);
         adView2.setVisibility(View.GONE);
 
         Log.d("Admob NativeExpress", "Status: Setup Listener");
@@ -108,8 +109,7 @@ public class Wv_main_webview extends AppCompatActivity {
                               }
         );
 
-        com.google.android.gms.ads.AdRequest adRequest2 =
-                new com.google.android.gms.ads.AdRequest.Builder().build();
+        AdRequest adRequest2 = new AdRequest.Builder().build();
         adView2.loadAd(adRequest2);
 
         imgFreeApp = (ImageView) findViewById(R.id.imgFreeApp);
@@ -136,7 +136,7 @@ public class Wv_main_webview extends AppCompatActivity {
 
         // The banner listener and its requests, here and on refresh and Back, are made only when
         // getAdmob_Ban() is 1. Without them the banner never turns VISIBLE.
-        adView = (com.google.android.gms.ads.AdView) findViewById(R.id.adView);
+        adView = (AdView) findViewById(R.id.adView);
         adView.setVisibility(View.GONE);
 
         Log.d("Admob BANNER", "Status: " + MainActivity.getAdmob_Ban());
