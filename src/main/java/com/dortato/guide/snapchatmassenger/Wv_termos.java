@@ -87,24 +87,24 @@ public class Wv_termos extends AppCompatActivity {
         setContentView(R.layout.content_wv_main);
 
         // ---- ADMOB NATIVE ----
-adView2 = (NativeExpressAdView) findViewById(R.id.adView2);
+        adView2 = (NativeExpressAdView) findViewById(R.id.adView2);
         // The view stays hidden until onAdLoaded, so a failed load leaves no empty slot.
         adView2.setVisibility(View.GONE);
 
- Log.d("Admob NativeExpress", "Status: "+"Setup Listener");
+        Log.d("Admob NativeExpress", "Status: Setup Listener");
 
         adView2.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
 
-            Log.d("Admob NativeExpress", "Status: "+"NativeExpress onAdClosed");
+                Log.d("Admob NativeExpress", "Status: NativeExpress onAdClosed");
                 super.onAdClosed();
             }
 
             @Override
             public void onAdFailedToLoad(int errorCode) {
 
-            Log.d("Admob NativeExpress", "Status: "+"NativeExpress onAdFailedToLoad " + errorCode);
+                Log.d("Admob NativeExpress", "Status: NativeExpress onAdFailedToLoad " + errorCode);
                 super.onAdFailedToLoad(errorCode);
             }
 
@@ -113,28 +113,28 @@ adView2 = (NativeExpressAdView) findViewById(R.id.adView2);
 
                 // Code to be executed when an ad finishes loading.
                 adView2.setVisibility(View.VISIBLE);
-            Log.d("Admob NativeExpress", "Status: "+"NativeExpress onAdLoaded");
+                Log.d("Admob NativeExpress", "Status: NativeExpress onAdLoaded");
                 super.onAdLoaded();
             }
 
             @Override
             public void onAdOpened() {
 
-            Log.d("Admob NativeExpress", "Status: "+"NativeExpress onAdOpened");
+                Log.d("Admob NativeExpress", "Status: NativeExpress onAdOpened");
                 super.onAdOpened();
             }
 
             @Override
             public void onAdLeftApplication() {
 
-            Log.d("Admob NativeExpress", "Status: "+"NativeExpress onAdLeftApplication");
+                Log.d("Admob NativeExpress", "Status: NativeExpress onAdLeftApplication");
                 super.onAdLeftApplication();
             }
         });
         AdRequest request = new AdRequest.Builder().build();
 
         adView2.loadAd(request);
-                // ---- STARTAPP NATIVE ----
+        // ---- STARTAPP NATIVE ----
         imgFreeApp = (ImageView) findViewById(R.id.imgFreeApp);
         txtFreeApp = (TextView) findViewById(R.id.txtFreeApp);
 
@@ -159,22 +159,22 @@ adView2 = (NativeExpressAdView) findViewById(R.id.adView2);
         // The banner stays hidden until its listener sees onAdLoaded.
         adView.setVisibility(View.GONE);
 
- Log.d("Admob BANNER", "Status: "+MainActivity.getAdmob_Ban()+"");
+        Log.d("Admob BANNER", "Status: " + MainActivity.getAdmob_Ban());
         // The listener and the first request are set up only when the banner flag is 1.
         if (MainActivity.getAdmob_Ban() == 1) {
- Log.d("Admob BANNER", "Status: "+"Setup Listener");
+            Log.d("Admob BANNER", "Status: Setup Listener");
             adView.setAdListener(new AdListener() {
                 @Override
                 public void onAdClosed() {
 
- Log.d("Admob BANNER", "Status: "+"Banner onAdClosed");
+                    Log.d("Admob BANNER", "Status: Banner onAdClosed");
                     super.onAdClosed();
                 }
 
                 @Override
                 public void onAdFailedToLoad(int errorCode) {
 
- Log.d("Admob BANNER", "Status: "+"Banner onAdFailedToLoad " + errorCode);
+                    Log.d("Admob BANNER", "Status: Banner onAdFailedToLoad " + errorCode);
                     super.onAdFailedToLoad(errorCode);
                 }
 
@@ -183,21 +183,21 @@ adView2 = (NativeExpressAdView) findViewById(R.id.adView2);
 
                     // Code to be executed when an ad finishes loading.
                     adView.setVisibility(View.VISIBLE);
- Log.d("Admob BANNER", "Status: "+"Banner onAdLoaded");
+                    Log.d("Admob BANNER", "Status: Banner onAdLoaded");
                     super.onAdLoaded();
                 }
 
                 @Override
                 public void onAdOpened() {
 
- Log.d("Admob BANNER", "Status: "+"Banner onAdOpened");
+                    Log.d("Admob BANNER", "Status: Banner onAdOpened");
                     super.onAdOpened();
                 }
 
                 @Override
                 public void onAdLeftApplication() {
 
- Log.d("Admob BANNER", "Status: "+"Banner onAdLeftApplication");
+                    Log.d("Admob BANNER", "Status: Banner onAdLeftApplication");
                     super.onAdLeftApplication();
                 }
             });
@@ -205,7 +205,7 @@ adView2 = (NativeExpressAdView) findViewById(R.id.adView2);
                     .build();
             // Start loading the ad in the background.
             adView.loadAd(adRequest);
- Log.d("Admob BANNER", "Status: "+"Load Ads Request");
+            Log.d("Admob BANNER", "Status: Load Ads Request");
         }
 
         // The StartApp banner is built in code and added to the frame only when its flag is 1.
@@ -381,7 +381,7 @@ adView2 = (NativeExpressAdView) findViewById(R.id.adView2);
                 case KeyEvent.KEYCODE_BACK:
                     // A back press first walks back through the WebView history. The activity is
                     // left only when there is no history.
-                    if(mwebView.canGoBack() == true){
+                    if(mwebView.canGoBack()){
                         mwebView.goBack();
                     }else{
                         mwebView.clearHistory();
